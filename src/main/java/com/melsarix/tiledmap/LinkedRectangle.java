@@ -1,0 +1,49 @@
+package com.melsarix.tiledmap;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
+
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.extension.physics.box2d.util.Vector2Pool;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Rectangle whose setPosition also moves the Box2D body held by a mouse joint, so dragging the
+ * shape drags the body.
+ */
+public class LinkedRectangle extends Rectangle {
+
+    private Body mBody;
+    private MouseJoint mJoint = null;
+
+    public LinkedRectangle(float pX, float pY, float pwidth, float pHeight, VertexBufferObjectManager pVertexBufferObjectManager) {
+        super(pX, pY, pwidth, pHeight, pVertexBufferObjectManager);
+    }
+
+    @Override
+    public void setPosition(final float pX, final float pY) {
+        this.mX = pX;
+        this.mY = pY;
+        if(mJoint != null) {
+            Vector2 vector2 = Vector2Pool.obtain(mX / 32f, mY / 32f);
+            mJoint.setTarget(vector2);
+            mBody.setTransform(vector2, 0);
+            Vector2Pool.recycle(vector2);
+            // Velocities are zeroed so the body does not drift on after being placed.
+            vector2 = Vector2Pool.obtain(0, 0);
+            mBody.setLinearVelocity(vector2);
+            Vector2Pool.recycle(vector2);
+            mBody.setAngularVelocity(0);
+        }
+    }
+
+    public void setBody(Body pBody) {
+        mBody = pBody;
+    }
+
+    public void setJoint(MouseJoint pJoint) {
+        this.mJoint = pJoint;
+    }
+
+}
