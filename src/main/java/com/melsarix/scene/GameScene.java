@@ -843,7 +843,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				b.applyLinearImpulse(
 						new Vector2((float) Math.cos(angle) * force / -1,
 								(float) Math.sin(angle) * force / -1),
-						b.getPosition());
+						b.getPosition(), true);
 			} else {
 				// explode
 				// how far is the body from the touch position
@@ -869,7 +869,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				b.applyLinearImpulse(
 						new Vector2((float) Math.cos(angle) * force / -1,
 								(float) Math.sin(angle) * force),
-						b.getPosition());
+						b.getPosition(), true);
 			}
 		}
 	}
@@ -1084,7 +1084,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 									(mLaunch.getHeight() * 3 * (pSceneTouchEvent.getY() - launchpy)/len) * 3.5f);	
 						}
 						mPlayerBody.applyLinearImpulse(vector,
-								mPlayerBody.getWorldCenter());
+								mPlayerBody.getWorldCenter(), true);
 						Vector2Pool.recycle(vector);
 						SFXManager.playsJump(1f, 1f);
 						mLaunch.setScale(1.0f);

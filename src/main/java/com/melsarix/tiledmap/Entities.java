@@ -414,7 +414,7 @@ public class Entities
                             {
                                 final Vector2 tvector0 = Vector2Pool.obtain(0, xforce);
                                 facePhysicsConnector.getBody().applyLinearImpulse(tvector0,
-                                        facePhysicsConnector.getBody().getWorldCenter());
+                                        facePhysicsConnector.getBody().getWorldCenter(), true);
                                 // The vector goes back to the pool right after use.
                                 Vector2Pool.recycle(tvector0);
                             }
@@ -446,7 +446,7 @@ public class Entities
                             {
                                 final Vector2 tvector0 = Vector2Pool.obtain(0, xforce);
                                 facePhysicsConnector.getBody().applyLinearImpulse(tvector0,
-                                        facePhysicsConnector.getBody().getWorldCenter());
+                                        facePhysicsConnector.getBody().getWorldCenter(), true);
                                 Vector2Pool.recycle(tvector0);
                             }
                         }
@@ -477,7 +477,7 @@ public class Entities
                             {
                                 final Vector2 tvector0 = Vector2Pool.obtain(0, xforce);
                                 facePhysicsConnector.getBody().applyLinearImpulse(tvector0,
-                                        facePhysicsConnector.getBody().getWorldCenter());
+                                        facePhysicsConnector.getBody().getWorldCenter(), true);
                                 Vector2Pool.recycle(tvector0);
                             }
                         }
@@ -508,7 +508,7 @@ public class Entities
                             {
                                 final Vector2 tvector0 = Vector2Pool.obtain(0, xforce);
                                 facePhysicsConnector.getBody().applyLinearImpulse(tvector0,
-                                        facePhysicsConnector.getBody().getWorldCenter());
+                                        facePhysicsConnector.getBody().getWorldCenter(), true);
                                 Vector2Pool.recycle(tvector0);
                             }
                         }

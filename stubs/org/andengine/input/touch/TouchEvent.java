@@ -1,0 +1,48 @@
+// Stand-in for AndEngine's TouchEvent (stubs/): a touch in scene (or HUD) coordinates with its action.
+package org.andengine.input.touch;
+
+public class TouchEvent {
+    /** Same values as MotionEvent's actions. */
+    public static final int ACTION_DOWN = 0;
+    public static final int ACTION_UP = 1;
+    public static final int ACTION_MOVE = 2;
+    public static final int ACTION_CANCEL = 3;
+
+    private final float mX;
+    private final float mY;
+    private final int mAction;
+
+    public TouchEvent(final float pX, final float pY, final int pAction) {
+        mX = pX;
+        mY = pY;
+        mAction = pAction;
+    }
+
+    public float getX() {
+        return mX;
+    }
+
+    public float getY() {
+        return mY;
+    }
+
+    public int getAction() {
+        return mAction;
+    }
+
+    public boolean isActionDown() {
+        return mAction == ACTION_DOWN;
+    }
+
+    public boolean isActionUp() {
+        return mAction == ACTION_UP;
+    }
+
+    public boolean isActionMove() {
+        return mAction == ACTION_MOVE;
+    }
+
+    public boolean isActionCancel() {
+        return mAction == ACTION_CANCEL;
+    }
+}
