@@ -65,7 +65,7 @@ public class WorldContact implements ContactListener{
 		// With these arguments the pair matches only when body A has type "player" and body B has
 		// type "box".
 		if (isTouching(contact, mapA.get("type"), "box",mapB.get("type"), "player")) {
-			touchedID = getTouchedBoxID(playerBody);
+			touchedID = getTouchedBoxID(boxBody);
 			Object BColli=boxBody.getUserData();
 			// A box is killed only when its body has user data and a matching index was found.
 			if((BColli!=null)&&(touchedID!=-1)){
