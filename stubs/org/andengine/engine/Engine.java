@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.andengine.audio.music.MusicManager;
-import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.IUpdateHandler;
@@ -27,7 +26,6 @@ public class Engine implements View.OnTouchListener {
     private final TextureManager mTextureManager = new TextureManager();
     private final FontManager mFontManager = new FontManager();
     private final MusicManager mMusicManager = new MusicManager();
-    private final SoundManager mSoundManager = new SoundManager();
     private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 
     public Engine(final EngineOptions pEngineOptions) {
@@ -56,10 +54,6 @@ public class Engine implements View.OnTouchListener {
 
     public MusicManager getMusicManager() {
         return mMusicManager;
-    }
-
-    public SoundManager getSoundManager() {
-        return mSoundManager;
     }
 
     public VertexBufferObjectManager getVertexBufferObjectManager() {

@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
-import org.andengine.audio.music.MusicManager;
-import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.Engine;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.opengl.font.FontManager;
@@ -94,14 +92,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 
     public FontManager getFontManager() {
         return mEngine.getFontManager();
-    }
-
-    public MusicManager getMusicManager() {
-        return mEngine.getMusicManager();
-    }
-
-    public SoundManager getSoundManager() {
-        return mEngine.getSoundManager();
     }
 
     public VertexBufferObjectManager getVertexBufferObjectManager() {

@@ -63,7 +63,7 @@ public class GameDriver
       waitFor(0.1f);
    }
 
-   private void touch(int pAction, float pX, float pY)
+   public void touch(int pAction, float pX, float pY)
    {
       final float width = mView.getWidth() > 0 ? mView.getWidth() : 800;
       final float height = mView.getHeight() > 0 ? mView.getHeight() : 480;
