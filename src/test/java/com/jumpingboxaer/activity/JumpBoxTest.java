@@ -24,7 +24,7 @@ public class JumpBoxTest
       final GameDriver game = new GameDriver();
       game.waitFor(2.5f);
       final GameScene level = PathMachineryTest.load(2, 3);
-      PathMachineryTest.add(level, 720, 448, 0, 0, "jumpbox", "tag", "2", "duration", "500", "force", "300");
+      PathMachineryTest.add(level, 200, 448, 0, 0, "jumpbox", "tag", "2", "duration", "500", "force", "300");
       final List<IEntity> boxes = PathMachineryTest.find(level.getFirstChild(), ResourcesManager.getInstance().mBoxRegion1);
       final int[] jumps = new int[3];
       final float[] last = new float[3];
@@ -45,7 +45,7 @@ public class JumpBoxTest
       assertEquals(2, jumps[0]);
       assertEquals(1, jumps[1]);
       assertTrue(jumps[2] >= 4);
-      assertEquals(106, rise, 8);
+      assertEquals(78, rise, 8);
       assertEquals(3, ((Sound) MenuSoundTest.sfx("sBox1")).getPlayCount());
    }
 }
