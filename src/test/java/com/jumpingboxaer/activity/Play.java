@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Play
 {
    @Test
-   public void play()
+   public void play() throws InterruptedException
    {
       final GameDriver game = new GameDriver();
       for (String command : System.getProperty("play", "wait 3").split(";"))
@@ -21,7 +21,7 @@ public class Play
          switch (word[0])
          {
             case "wait":
-               game.waitFor(Float.parseFloat(word[1]));
+               waitBothClocks(game, Float.parseFloat(word[1]));
                break;
             case "tap":
                game.tap(Float.parseFloat(word[1]), Float.parseFloat(word[2]));
@@ -36,6 +36,24 @@ public class Play
                throw new IllegalArgumentException("Unknown command: " + command);
          }
          System.out.println("> " + command.trim() + "\nscene: " + game.scene().getClass().getSimpleName() + "\n" + game.screen());
+      }
+   }
+
+   /** Lets the game's clock and the wall clock pass together, as on a device, in slices of 50 ms. */
+   private static void waitBothClocks(GameDriver pGame, float pSeconds) throws InterruptedException
+   {
+      final long start = System.currentTimeMillis();
+      final long total = Math.round(pSeconds * 1000);
+      for (long done = 0; done < total; )
+      {
+         final long slice = Math.min(50, total - done);
+         pGame.waitFor(slice / 1000f);
+         done += slice;
+         final long sleep = start + done - System.currentTimeMillis();
+         if (sleep > 0)
+         {
+            Thread.sleep(sleep);
+         }
       }
    }
 }
