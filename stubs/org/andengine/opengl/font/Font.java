@@ -4,4 +4,7 @@ package org.andengine.opengl.font;
 public class Font {
     public void load() {
     }
+
+    public void unload() {
+    }
 }

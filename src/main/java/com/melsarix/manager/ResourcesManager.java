@@ -286,13 +286,15 @@ public class ResourcesManager {
 	}
 
 	/**
-	 * Only the GPU textures are released; the region objects stay referenced. loadToothResources
-	 * creates new atlases, so calling it again sets up the game graphics from scratch.
+	 * Only the GPU textures and font2 are released; the region objects stay referenced.
+	 * loadToothResources creates new atlases and font2, so calling it again sets up the game
+	 * graphics from scratch.
 	 */
 	public void unloadToothTextures() {
 		EnemyTextureAtlas.unload();
 		GameMenuTextureAtals.unload();
 		GuyTextureAtals.unload();
+		font2.unload();
 		System.gc();
 	}
 

@@ -247,6 +247,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			mPhysicsWorld.dispose();
 			mPhysicsWorld = null;
 		}
+		backgroundTextureAtlas.unload();
 		this.detachChildren();
 		this.clearEntityModifiers();
 		this.clearUpdateHandlers();
@@ -1513,7 +1514,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				particleSystem.detachChildren();
-				pScene.getLastChild().detachChild(particleSystem);
+				boardMenu.detachChild(particleSystem);
 				resourcesManager.engine.unregisterUpdateHandler(pTimerHandler);
 			}}));
 		

@@ -70,7 +70,12 @@ public class LevelSelectScene extends BaseScene implements IOnSceneTouchListener
 
 	@Override
 	public void disposeScene() {
-
+		this.detachChildren();
+		this.clearEntityModifiers();
+		this.clearUpdateHandlers();
+		this.clearTouchAreas();
+		this.dispose();
+		levelSelector = null;
 	}
 	private void initPart(){
 		mLevelLists = new ArrayList<Sprite>();

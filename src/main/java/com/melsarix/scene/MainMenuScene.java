@@ -185,6 +185,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 		this.clearUpdateHandlers();
 		this.clearTouchAreas();
 		this.dispose(); 
+		mADboard.dispose();
 		
 		
 		System.gc();	   

@@ -60,11 +60,12 @@ public class WorldContact implements ContactListener{
 		// below throw.
 		HashMap<String, String> mapA = (HashMap<String, String>) contact.getFixtureA().getBody().getUserData();
 		HashMap<String, String> mapB = (HashMap<String, String>) contact.getFixtureB().getBody().getUserData();
-		final Body playerBody    = contact.getFixtureA().getBody();
-		final Body boxBody= contact.getFixtureB().getBody();
-		// With these arguments the pair matches only when body A has type "player" and body B has
-		// type "box".
-		if (isTouching(contact, mapA.get("type"), "box",mapB.get("type"), "player")) {
+		// Box2D may report the pair in either order, so the box is whichever body has type "box".
+		final boolean boxIsA = "box".equals(mapA.get("type"));
+		final Body playerBody    = boxIsA ? contact.getFixtureB().getBody() : contact.getFixtureA().getBody();
+		final Body boxBody= boxIsA ? contact.getFixtureA().getBody() : contact.getFixtureB().getBody();
+		// The pair matches when one body has type "player" and the other type "box".
+		if (isTouching(contact, "player", "box", mapA.get("type"), mapB.get("type"))) {
 			touchedID = getTouchedBoxID(boxBody);
 			Object BColli=boxBody.getUserData();
 			// A box is killed only when its body has user data and a matching index was found.

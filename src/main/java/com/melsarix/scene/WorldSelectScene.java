@@ -83,6 +83,12 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
 
     @Override
     public void disposeScene() {
+        this.detachChildren();
+        this.clearEntityModifiers();
+        this.clearUpdateHandlers();
+        this.clearTouchAreas();
+        this.dispose();
+        levelSelector = null;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.melsarix.tiledmap;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -82,7 +83,7 @@ public class ADboard extends Rectangle {
         mExitBoardMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GamesTextureAtlas,
                 ResourcesManager.getInstance().activity, "menuboard.png");
         mYesMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GamesTextureAtlas,
-                ResourcesManager.getInstance().activity, "menuno.png");
+                ResourcesManager.getInstance().activity, "menuyes.png");
         mNoMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GamesTextureAtlas,
                 ResourcesManager.getInstance().activity, "menuno.png");
 
@@ -147,7 +148,11 @@ public class ADboard extends Rectangle {
 
                 if (pSceneTouchEvent.isActionUp()) {
                     setScale(1.0f);
-                    clickAD(index);
+                    try {
+                        clickAD(index);
+                    } catch (ActivityNotFoundException e) {
+                        Debug.e(e);
+                    }
                 }
 
                 return true;
@@ -170,7 +175,7 @@ public class ADboard extends Rectangle {
     /**
      * Indexes 1 to 6 each open their own store page with ACTION_VIEW; any other value opens the
      * first one. startActivity throws ActivityNotFoundException when no app handles the market:
-     * scheme.
+     * scheme; the ad's touch handler logs it and the game goes on.
      */
     private void clickAD(int index) {
         switch (index) {
@@ -211,6 +216,12 @@ public class ADboard extends Rectangle {
                 break;
         }
 
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        GamesTextureAtlas.unload();
     }
 
     private void showADBoard() {

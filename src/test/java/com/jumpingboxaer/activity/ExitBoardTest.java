@@ -42,6 +42,9 @@ public class ExitBoardTest
       final Intent view = shadowOf(game.activity).getNextStartedActivity();
       assertEquals(Intent.ACTION_VIEW, view.getAction());
       assertEquals("market://details?id=com.example.game" + ad.group(1), view.getDataString());
+      shadowOf(game.activity.getApplication()).checkActivities(true);
+      game.tap(320, 316);
+      assertTrue(game.screen().contains(ad.group()));
 
       game.back();
       game.waitFor(1);
@@ -51,7 +54,8 @@ public class ExitBoardTest
 
       game.back();
       game.waitFor(1);
-      assertTrue(game.screen().contains(IN));
+      screen = game.screen();
+      assertTrue(screen, screen.contains(IN) && screen.contains("ads/menuyes.png @ 650,240"));
       final SecurityManager before = System.getSecurityManager();
       System.setSecurityManager(new SecurityManager()
       {
