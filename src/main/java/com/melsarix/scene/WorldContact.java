@@ -61,9 +61,7 @@ public class WorldContact implements ContactListener{
 		HashMap<String, String> mapA = (HashMap<String, String>) contact.getFixtureA().getBody().getUserData();
 		HashMap<String, String> mapB = (HashMap<String, String>) contact.getFixtureB().getBody().getUserData();
 		// Box2D may report the pair in either order, so the box is whichever body has type "box".
-		final boolean boxIsA = "box".equals(mapA.get("type"));
-		final Body playerBody    = boxIsA ? contact.getFixtureB().getBody() : contact.getFixtureA().getBody();
-		final Body boxBody= boxIsA ? contact.getFixtureA().getBody() : contact.getFixtureB().getBody();
+		final Body boxBody= "box".equals(mapA.get("type")) ? contact.getFixtureA().getBody() : contact.getFixtureB().getBody();
 		// The pair matches when one body has type "player" and the other type "box".
 		if (isTouching(contact, "player", "box", mapA.get("type"), mapB.get("type"))) {
 			touchedID = getTouchedBoxID(boxBody);
