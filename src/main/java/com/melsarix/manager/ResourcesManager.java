@@ -108,7 +108,7 @@ public class ResourcesManager {
 		loadMenuFonts();
 	}
 
-	public void loadToothResources() {
+	public void loadGameResources() {
 		loadNewGameGraphics();
 		loadGameFonts();
 	}
@@ -287,10 +287,10 @@ public class ResourcesManager {
 
 	/**
 	 * Only the GPU textures and font2 are released; the region objects stay referenced.
-	 * loadToothResources creates new atlases and font2, so calling it again sets up the game
+	 * loadGameResources creates new atlases and font2, so calling it again sets up the game
 	 * graphics from scratch.
 	 */
-	public void unloadToothTextures() {
+	public void unloadGameTextures() {
 		EnemyTextureAtlas.unload();
 		GameMenuTextureAtals.unload();
 		GuyTextureAtals.unload();

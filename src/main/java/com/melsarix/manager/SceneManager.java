@@ -25,7 +25,7 @@ public class SceneManager
    private BaseScene splashScene;
    private BaseScene menuScene;
    private BaseScene loadingScene;
-   private BaseScene toothScene;
+   private BaseScene gameScene;
    private BaseScene levelSelectScene;
    private BaseScene worldSelectScene;
    // ---------------------------------------------
@@ -91,7 +91,7 @@ public class SceneManager
             setScene(loadingScene);
             break;
          case SCENE_TOOTH:
-        	 setScene(toothScene);
+        	 setScene(gameScene);
         	 break;
          case SCENE_LEVELSELECT:
         	 setScene(levelSelectScene); 
@@ -107,7 +107,7 @@ public class SceneManager
    public void createMenuScene()
    { 
       ResourcesManager.getInstance().loadMenuResources();
-      ResourcesManager.getInstance().loadToothResources();
+      ResourcesManager.getInstance().loadGameResources();
       menuScene = new MainMenuScene();   
       SceneManager.getInstance().setScene(menuScene);
    }
@@ -115,7 +115,7 @@ public class SceneManager
     * Builds a new menu without loading resources, so createMenuScene must have loaded them
     * earlier.
     */
-   public void createMenuFromToothScene(Engine mEngine) {
+   public void createMenuFromGameScene(Engine mEngine) {
 	   menuScene = new MainMenuScene();
 	   this.setScene(menuScene);
 
@@ -146,14 +146,14 @@ public class SceneManager
     * The previous GameScene is disposed before a new one is built, so replaying a level never
     * keeps two alive.
     */
-   public void loadToothScene(Engine mEngine)
+   public void loadGameScene(Engine mEngine)
    {
-       if (toothScene != null) {
-           toothScene.disposeScene();
-           toothScene = null;
+       if (gameScene != null) {
+           gameScene.disposeScene();
+           gameScene = null;
        }
-       toothScene = new GameScene();
-       this.setScene(toothScene);
+       gameScene = new GameScene();
+       this.setScene(gameScene);
    }
    
    public void loadMenuScene(Engine mEngine)
@@ -180,7 +180,7 @@ public class SceneManager
 	   GameData.getInstance().init(ResourcesManager.getInstance().context);	   
 	   GameData.getInstance().SelectedLevel=LevelNumber;
 	   ResourcesManager.getInstance().activity.loadInterstitialAds();
-	   this.loadToothScene(this.engine);
+	   this.loadGameScene(this.engine);
    }
    /**
     * SelectedChapter is stored before loadlevelScene because LevelSelectScene reads it while

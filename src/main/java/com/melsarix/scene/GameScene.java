@@ -1264,7 +1264,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		// reset
 		ResourcesManager.getInstance().activity.savePreferences();
 		resourcesManager.engine.clearUpdateHandlers();
-		SceneManager.getInstance().loadToothScene(engine);
+		SceneManager.getInstance().loadGameScene(engine);
 	}
 
 	/**

@@ -17,14 +17,14 @@ public class ShellPool extends GenericPool<Shell>{
     protected final GameActivity mParent;
     private BaseScene mScene;
 
-    public ShellPool(final ITextureRegion pTextureRegion, final GameActivity pParent, final GameScene toothscene) {
+    public ShellPool(final ITextureRegion pTextureRegion, final GameActivity pParent, final GameScene gameScene) {
         if (pTextureRegion == null) {
             throw new IllegalArgumentException("The texture region must not be NULL");
         }
 
         this.mTextureRegion = pTextureRegion;
         this.mParent = pParent;
-        this.mScene = toothscene;
+        this.mScene = gameScene;
     }
 
     @Override
