@@ -48,7 +48,7 @@ public class ResourcesManager {
 	private BuildableBitmapTextureAtlas menuTextureAtlas;
 	private BuildableBitmapTextureAtlas menuOtherAtlas;
 	public ITextureRegion menu_background_region;
-	public ITextureRegion ShakeBKRegion;
+	public ITextureRegion mLogoRegion;
 	public ITextureRegion mWorldSelectBackgroundRegion;
 	public ITextureRegion mPlayButtonRegion;
 	public ITextureRegion mShareButtonRegion;
@@ -81,7 +81,7 @@ public class ResourcesManager {
 	public ITextureRegion mSpecRegion2;
 	public ITextureRegion mSpecRegion3;
 	// GameMenu
-	public BuildableBitmapTextureAtlas GameMenuTextureAtals;
+	public BuildableBitmapTextureAtlas GameMenuTextureAtlas;
 	public ITextureRegion mBoardMenu;
 	public ITextureRegion mExitMenu;
 	public ITextureRegion mRestartMenu;
@@ -92,7 +92,7 @@ public class ResourcesManager {
 	public ITextureRegion mParticleStarRegion;
 	public ITextureRegion mAttemptMenuRegion;
 	// Guy
-	public BuildableBitmapTextureAtlas GuyTextureAtals;
+	public BuildableBitmapTextureAtlas GuyTextureAtlas;
 	public ITextureRegion mPlayerRegion;
 	public ITiledTextureRegion mPlayerSwordRegion;
 	public ITextureRegion mFingerRegion;
@@ -128,7 +128,7 @@ public class ResourcesManager {
 		menuOtherAtlas = new BuildableBitmapTextureAtlas(
 				activity.getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		ShakeBKRegion = BitmapTextureAtlasTextureRegionFactory
+		mLogoRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(menuOtherAtlas, activity, "logo.png");
 		mPlayButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuOtherAtlas, activity, "play.png");
 		// Two frames side by side (2 columns x 1 row).
@@ -208,44 +208,44 @@ public class ResourcesManager {
 		mSpecRegion3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity, "4.png");
 		
 		// GameMenu
-		GameMenuTextureAtals = new BuildableBitmapTextureAtlas(
+		GameMenuTextureAtlas = new BuildableBitmapTextureAtlas(
 				activity.getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mBoardMenu = BitmapTextureAtlasTextureRegionFactory .createFromAsset(GameMenuTextureAtals, activity, "menuboard.png");
-		mExitMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "menu_exit.png");
-		mRestartMenu = BitmapTextureAtlasTextureRegionFactory .createFromAsset(GameMenuTextureAtals, activity, "menu_reset.png");
+		mBoardMenu = BitmapTextureAtlasTextureRegionFactory .createFromAsset(GameMenuTextureAtlas, activity, "menuboard.png");
+		mExitMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "menu_exit.png");
+		mRestartMenu = BitmapTextureAtlasTextureRegionFactory .createFromAsset(GameMenuTextureAtlas, activity, "menu_reset.png");
 		// Two frames stacked vertically (1 column x 2 rows).
-		mWinMenu = BitmapTextureAtlasTextureRegionFactory .createTiledFromAsset(GameMenuTextureAtals, activity, "menu_win.png", 1, 2);
-		mNextMenu = BitmapTextureAtlasTextureRegionFactory .createFromAsset(GameMenuTextureAtals, activity, "menu_next.png");
-		mStarDarkMenu = BitmapTextureAtlasTextureRegionFactory .createFromAsset(GameMenuTextureAtals, activity, "large_star_dark.png");
-		mStarGlowMenu = BitmapTextureAtlasTextureRegionFactory .createFromAsset(GameMenuTextureAtals, activity, "large_star_glow.png");
-		mParticleStarRegion = BitmapTextureAtlasTextureRegionFactory .createFromAsset(GameMenuTextureAtals, activity, "particle_star.png");
-		mAttemptMenuRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity, "attempt.png");
+		mWinMenu = BitmapTextureAtlasTextureRegionFactory .createTiledFromAsset(GameMenuTextureAtlas, activity, "menu_win.png", 1, 2);
+		mNextMenu = BitmapTextureAtlasTextureRegionFactory .createFromAsset(GameMenuTextureAtlas, activity, "menu_next.png");
+		mStarDarkMenu = BitmapTextureAtlasTextureRegionFactory .createFromAsset(GameMenuTextureAtlas, activity, "large_star_dark.png");
+		mStarGlowMenu = BitmapTextureAtlasTextureRegionFactory .createFromAsset(GameMenuTextureAtlas, activity, "large_star_glow.png");
+		mParticleStarRegion = BitmapTextureAtlasTextureRegionFactory .createFromAsset(GameMenuTextureAtlas, activity, "particle_star.png");
+		mAttemptMenuRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity, "attempt.png");
 		// Guy
-		GuyTextureAtals = new BuildableBitmapTextureAtlas(
+		GuyTextureAtlas = new BuildableBitmapTextureAtlas(
 				activity.getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mPlayerRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "player.png");
+		mPlayerRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "player.png");
 		// Twelve frames in a 3-column x 4-row grid.
-		mPlayerSwordRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity, "playersword.png", 3, 4);
-		mFingerRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "finger.png");
-		mArrowRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "arrow.png");
-		mLaunchRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity, "launch.png");
+		mPlayerSwordRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity, "playersword.png", 3, 4);
+		mFingerRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "finger.png");
+		mArrowRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "arrow.png");
+		mLaunchRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity, "launch.png");
 		try {
 			// 1 - Set up bitmap textures
 			EnemyTextureAtlas
 					.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(
 							0, 0, 1));
-			GameMenuTextureAtals
+			GameMenuTextureAtlas
 			.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(
 					0, 0, 1));
-			GuyTextureAtals
+			GuyTextureAtlas
 			.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(
 					0, 0, 1));
 
 			EnemyTextureAtlas.load();
-			GameMenuTextureAtals.load();
-			GuyTextureAtals.load();
+			GameMenuTextureAtlas.load();
+			GuyTextureAtlas.load();
 		} catch (final ITextureAtlasBuilder.TextureAtlasBuilderException e) {
 			Debug.e(e);
 		}
@@ -292,8 +292,8 @@ public class ResourcesManager {
 	 */
 	public void unloadGameTextures() {
 		EnemyTextureAtlas.unload();
-		GameMenuTextureAtals.unload();
-		GuyTextureAtals.unload();
+		GameMenuTextureAtlas.unload();
+		GuyTextureAtlas.unload();
 		font2.unload();
 		System.gc();
 	}

@@ -184,7 +184,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	// display in-game menu
 	// ---------------------------------------------
 	private Sprite nextMenu;
-	private Sprite exittMenu;
+	private Sprite exitMenu;
 	private Sprite restartMenu;
 	// show end round stats
 	private Sprite blackstar1; // dark star
@@ -329,7 +329,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		winMenu.setVisible(false);
 		boardMenu.attachChild(winMenu);
 
-		exittMenu = new Sprite(0, 0,
+		exitMenu = new Sprite(0, 0,
 				ResourcesManager.getInstance().mExitMenu, vbom) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
@@ -346,11 +346,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				return true;
 			}
 		};
-		exittMenu.setPosition(boardMenu.getWidth() * 0.37f,
+		exitMenu.setPosition(boardMenu.getWidth() * 0.37f,
 				boardMenu.getHeight() * 0.34f);
-		exittMenu.setCullingEnabled(true);
-		registerTouchArea(exittMenu);
-		boardMenu.attachChild(exittMenu);
+		exitMenu.setCullingEnabled(true);
+		registerTouchArea(exitMenu);
+		boardMenu.attachChild(exitMenu);
 
 		restartMenu = new Sprite(0, 0,
 				ResourcesManager.getInstance().mRestartMenu, vbom) {
@@ -721,11 +721,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				// An index past the end of mBoxes is ignored.
 				if (i < mBoxes.size()) {
 					 final LinkedSprite pBox = mBoxes.get(i);
-					final Body facePhysicsConnector = mPhysicsWorld
+					final Body boxBody = mPhysicsWorld
 							.getPhysicsConnectorManager().findBodyByShape(pBox);
 					// destroyBox unregisters the connector, so a second call for the same box
 					// finds no body here and does nothing.
-					if (facePhysicsConnector != null) {
+					if (boxBody != null) {
 						// hit box must dead
 						mPlayer.setTouchedEnemy();
 						// The position must be read before destroyBox, because destroyBox parks
@@ -909,7 +909,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		userData.put("type", "bodyobject");
 
 		// set shared pool
-		final Shell face1 = SHELL_POOL0.obtainNinjaSprite(x, y);
+		final Shell face1 = SHELL_POOL0.obtainShell(x, y);
 		final Body body1 = PhysicsFactory.createCircleBody(mPhysicsWorld, face1,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body1.setUserData(userData);
@@ -939,7 +939,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				}));
 
 		// set shared pool
-		final Shell face2 = SHELL_POOL1.obtainNinjaSprite(x + dx, y + dy);
+		final Shell face2 = SHELL_POOL1.obtainShell(x + dx, y + dy);
 		final Body body2 = PhysicsFactory.createCircleBody(mPhysicsWorld, face2,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body2.setUserData(userData);
@@ -963,7 +963,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				}));
 
 		// set shared pool
-		final Shell face3 = SHELL_POOL2.obtainNinjaSprite(x - dx, y);
+		final Shell face3 = SHELL_POOL2.obtainShell(x - dx, y);
 		final Body body3 = PhysicsFactory.createCircleBody(mPhysicsWorld, face3,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body3.setUserData(userData);
@@ -989,7 +989,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				}));
 
 		// set shared pool
-		final Shell face4 = SHELL_POOL3.obtainNinjaSprite(x + dx, y);
+		final Shell face4 = SHELL_POOL3.obtainShell(x + dx, y);
 		final Body body4 = PhysicsFactory.createCircleBody(mPhysicsWorld, face4,
 				BodyDef.BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
 		body4.setUserData(userData);

@@ -94,7 +94,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 			this.attachChild(sharebutton);
 		}
 		
-		logo = new Sprite(400, 336, resourcesManager.ShakeBKRegion, vbom);
+		logo = new Sprite(400, 336, resourcesManager.mLogoRegion, vbom);
 		// A loop count of -1 repeats forever, swinging between -2 and 2 degrees. Each swing takes
 		// 0.9 s, so a full cycle takes 1.8 s.
 		logo.registerEntityModifier(new LoopEntityModifier(null, -1, null, 

@@ -24,7 +24,7 @@ import org.andengine.input.touch.TouchEvent;
 public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener, IOnAreaTouchListener {
 
     private HUD mHud;
-    private static WorldSelector levelSelector;
+    private static WorldSelector worldSelector;
 
     private static ArrayList<Sprite> mLevelLists;
 
@@ -43,17 +43,17 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
 
         mLevelLists.clear();
 
-        levelSelector = new WorldSelector(GameData.getInstance().getCurrentLevel(),
+        worldSelector = new WorldSelector(GameData.getInstance().getCurrentLevel(),
                 800, 480, WorldSelectScene.this, ResourcesManager.getInstance().engine);
 
-        levelSelector.createTiles(
+        worldSelector.createTiles(
                 ResourcesManager.getInstance().mWorldboxRegion,
                 ResourcesManager.getInstance().mLevelSelectWorldLockRegion,
                 ResourcesManager.getInstance().mLevelSelectStarGlowRegion,
                 ResourcesManager.getInstance().mLevelSelectStarDarkRegion,
                 ResourcesManager.getInstance().font
         );
-        levelSelector.show();
+        worldSelector.show();
 
         setOnAreaTouchTraversalFrontToBack();
 
@@ -88,7 +88,7 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
         this.clearUpdateHandlers();
         this.clearTouchAreas();
         this.dispose();
-        levelSelector = null;
+        worldSelector = null;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class Shell extends Sprite {
         return dead;
     }
     
-    public void restDead(){
+    public void resetDead(){
         dead = false;
     }
     

@@ -43,7 +43,7 @@ public class ShellPool extends GenericPool<Shell>{
         bullet.setPosition(0, -700);
         // Stops updates while pooled. The dead flag is cleared so a reused shell starts alive.
         bullet.setIgnoreUpdate(true);
-        bullet.restDead();
+        bullet.resetDead();
         super.recyclePoolItem(bullet);
     }
 
@@ -57,7 +57,7 @@ public class ShellPool extends GenericPool<Shell>{
         return bullet;
     }
     
-    public Shell obtainNinjaSprite(float pX, float pY) {
+    public Shell obtainShell(float pX, float pY) {
         Shell bs = this.obtainPoolItem();
         bs.setIgnoreUpdate(false);
         bs.setVisible(true);
