@@ -49,8 +49,8 @@ public class LevelSelector extends Entity{
 		mEngine = pEngine;
 		
 		// Top-left reference of the grid, which is centred on the screen.
-		mInitialX = (float)(mCameraWidth * 0.5f - (COLUMNS * 0.5f * TILE_DIMENSION + (COLUMNS - 1) * (TILE_PADDING * 0.5f)));
-		mInitialY = (float)(mCameraHeight * 0.5f + (ROWS * 0.5f * TILE_DIMENSION + (ROWS - 1) * (TILE_PADDING * 0.5f)));
+		mInitialX = mCameraWidth * 0.5f - (COLUMNS * 0.5f * TILE_DIMENSION + (COLUMNS - 1) * (TILE_PADDING * 0.5f));
+		mInitialY = mCameraHeight * 0.5f + (ROWS * 0.5f * TILE_DIMENSION + (ROWS - 1) * (TILE_PADDING * 0.5f));
 	}
 	
 	public void createTiles(final ITextureRegion pLevelboxTextureRegion, final ITextureRegion pLockTextureRegion, final ITextureRegion pStarGlowTextureRegion, final ITextureRegion pStarDarkTextureRegion, final Font pFont)

@@ -49,10 +49,10 @@ public class WorldSelector extends Entity{
 		mEngine = pEngine;
 		
 		// Set initial position for the level tiles
-		mInitialX = (float)(mCameraWidth * 0.5f - (COLUMNS * 0.5f * TILE_DIMENSION + (COLUMNS - 1) * (TILE_PADDING * 0.5f)));
+		mInitialX = mCameraWidth * 0.5f - (COLUMNS * 0.5f * TILE_DIMENSION + (COLUMNS - 1) * (TILE_PADDING * 0.5f));
 		// The row is 4*114+3*25 = 531 wide, so mInitialX is half the camera width minus 265.5.
 		// With one row the padding term is zero and mInitialY is 0.47 of the height plus 57.
-		mInitialY = (float)(mCameraHeight * 0.47f + (ROWS * 0.5f * TILE_DIMENSION + (ROWS - 1) * (TILE_PADDING * 0.1f)));
+		mInitialY = mCameraHeight * 0.47f + (ROWS * 0.5f * TILE_DIMENSION + (ROWS - 1) * (TILE_PADDING * 0.1f));
 	}
 	
 	public void createTiles(final ITextureRegion pLevelboxTextureRegion, final ITextureRegion pLockTextureRegion, final ITextureRegion pStarGlowTextureRegion, final ITextureRegion pStarDarkTextureRegion, final Font pFont)
@@ -153,8 +153,8 @@ public class WorldSelector extends Entity{
         			}
         			else 
         				tileTextString = "World " +String.valueOf(mLevelNumber);
-	                final float textPositionX = (float)(TILE_DIMENSION * 0.5f);
-	                final float textPositionY = (float)(TILE_DIMENSION * 0.31f);
+	                final float textPositionX = TILE_DIMENSION * 0.5f;
+	                final float textPositionY = TILE_DIMENSION * 0.31f;
 	                        
 	                // The capacity equals the string length, so this text cannot later be set
 	                // longer.

@@ -128,8 +128,7 @@ public class SFXManager {
 				: 1);
 		// The saved switch is stored as the inverse of the muted flag.
 		GameData.getInstance()
-				.setmSoundSwitch(SFXManager.getInstance().mSoundsMuted ? false
-						: true);
+				.setmSoundSwitch(!SFXManager.getInstance().mSoundsMuted);
 	}
 
 	public static boolean toggleSoundMuted() {
@@ -137,8 +136,7 @@ public class SFXManager {
 		SFXManager.setVolumeForAllSounds(SFXManager.getInstance().mSoundsMuted ? 0
 				: 1);
 		GameData.getInstance()
-				.setmSoundSwitch(SFXManager.getInstance().mSoundsMuted ? false
-						: true);
+				.setmSoundSwitch(!SFXManager.getInstance().mSoundsMuted);
 		// This returns the muted state after the flip, so true means sound is now off.
 		return SFXManager.getInstance().mSoundsMuted;
 	}
@@ -156,8 +154,7 @@ public class SFXManager {
 			mMusic.play();
 		}
 		GameData.getInstance()
-				.setmMusicSwitch(SFXManager.getInstance().mMusicMuted ? false
-						: true);
+				.setmMusicSwitch(!SFXManager.getInstance().mMusicMuted);
 	}
 
 	public static boolean toggleMusicMuted() {
@@ -169,8 +166,7 @@ public class SFXManager {
 			mMusic.play();
 		}
 		GameData.getInstance()
-				.setmMusicSwitch(SFXManager.getInstance().mMusicMuted ? false
-						: true);
+				.setmMusicSwitch(!SFXManager.getInstance().mMusicMuted);
 		return SFXManager.getInstance().mMusicMuted;
 	}
 

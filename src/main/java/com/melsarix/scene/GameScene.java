@@ -577,7 +577,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				}
 				// an object's own "type" property overrides the group type
 				if (param.containsKey("type")) {
-					entityName = (String) param.get("type");
+					entityName = param.get("type");
 				}
 				Entities.addEntity(ResourcesManager.getInstance().activity, this,
 						object.getX(), object.getY(), object.getWidth(),

@@ -65,9 +65,8 @@ public class WorldContact implements ContactListener{
 		// The pair matches when one body has type "player" and the other type "box".
 		if (isTouching(contact, "player", "box", mapA.get("type"), mapB.get("type"))) {
 			touchedID = getTouchedBoxID(boxBody);
-			Object BColli=boxBody.getUserData();
 			// A box is killed only when its body has user data and a matching index was found.
-			if((BColli!=null)&&(touchedID!=-1)){
+			if((boxBody.getUserData()!=null)&&(touchedID!=-1)){
 				SFXManager.playsBox(1.0f, 1.0f);
 				mGame.killBox(touchedID);
 			}

@@ -113,7 +113,7 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
     private void createHud() {
         mHud = new HUD();
 
-        // Back 按钮
+        // Back button
         Sprite backbutton = new Sprite(0, 0, ResourcesManager.getInstance().mLevelSelectBackButtonRegion, vbom){
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {

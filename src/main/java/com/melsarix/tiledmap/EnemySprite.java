@@ -43,7 +43,7 @@ public class EnemySprite extends AnimatedSprite {
      */
     public void setDead(boolean isDeadornot) {
         this.isdead = isDeadornot;
-        // 播放死亡动画
+        // play the death animation
         if (isDeadornot)
             bloodSprite.animate(100, 1, new AnimatedSprite.IAnimationListener() {
                 @Override
