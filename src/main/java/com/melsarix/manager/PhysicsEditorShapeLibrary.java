@@ -16,6 +16,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.andengine.entity.IEntity;
 import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.util.debug.Debug;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -25,8 +26,6 @@ import org.w3c.dom.NodeList;
  * polygon fixtures whose vertices are in pixels around the shape's centre.
  */
 public class PhysicsEditorShapeLibrary {
-	private static final float PIXEL_TO_METER_RATIO = 32f;
-
 	private final HashMap<String, Element> mBodies = new HashMap<String, Element>();
 
 	public void open(Context pContext, String pAssetPath) {
@@ -53,7 +52,7 @@ public class PhysicsEditorShapeLibrary {
 		bodyDef.type = Boolean.parseBoolean(definition.getAttribute("dynamic")) ? BodyDef.BodyType.DynamicBody
 				: BodyDef.BodyType.StaticBody;
 		final float[] center = pShape.getSceneCenterCoordinates();
-		bodyDef.position.set(center[0] / PIXEL_TO_METER_RATIO, center[1] / PIXEL_TO_METER_RATIO);
+		bodyDef.position.set(center[0] / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, center[1] / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		bodyDef.angle = (float) Math.toRadians(-pShape.getRotation());
 		final Body body = pPhysicsWorld.createBody(bodyDef);
 
@@ -75,8 +74,8 @@ public class PhysicsEditorShapeLibrary {
 				final ArrayList<Vector2> vertices = new ArrayList<Vector2>();
 				for (int v = 0; v < vertexes.getLength(); v++) {
 					final Element vertex = (Element) vertexes.item(v);
-					vertices.add(new Vector2(Float.parseFloat(vertex.getAttribute("x")) / PIXEL_TO_METER_RATIO,
-							Float.parseFloat(vertex.getAttribute("y")) / PIXEL_TO_METER_RATIO));
+					vertices.add(new Vector2(Float.parseFloat(vertex.getAttribute("x")) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+							Float.parseFloat(vertex.getAttribute("y")) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT));
 				}
 				final PolygonShape polygon = new PolygonShape();
 				polygon.set(vertices.toArray(new Vector2[0]));

@@ -62,6 +62,7 @@ import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.extension.tmx.TMXLayer;
 import org.andengine.extension.tmx.TMXLoader;
 import org.andengine.extension.tmx.TMXObject;
@@ -285,12 +286,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		levelMenu = new Sprite(0, 0,
 				ResourcesManager.getInstance().mAttemptMenuRegion, vbom);
 		hud.attachChild(levelMenu);
-		levelMenu.setPosition(320, 480 - levelMenu.getHeight() * 0.7f);
+		levelMenu.setPosition(ResourcesManager.CAMERA_WIDTH * 0.4f, ResourcesManager.CAMERA_HEIGHT - levelMenu.getHeight() * 0.7f);
 
 		attemptMenu = new Sprite(0, 0,
 				ResourcesManager.getInstance().mAttemptMenuRegion, vbom);
 		hud.attachChild(attemptMenu);
-		attemptMenu.setPosition(480.00003f, 480 - levelMenu.getHeight() * 0.7f);
+		attemptMenu.setPosition(ResourcesManager.CAMERA_WIDTH * 0.6f, ResourcesManager.CAMERA_HEIGHT - levelMenu.getHeight() * 0.7f);
 
 		// Text capacity is 10 characters. "Attempt " uses 8 of them, leaving two digits for the
 		// count.
@@ -486,10 +487,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				}
 				// The screen is 480 high with y pointing up. When the player is above it, the
 				// arrow is pinned to the top edge at the player's x.
-				if (mPlayer.getY() > 480) {
+				if (mPlayer.getY() > ResourcesManager.CAMERA_HEIGHT) {
 					mArrow.setVisible(true);
 					mArrow.setPosition(mPlayer.getX(),
-							480 - mArrow.getHeight() * 0.5f);
+							ResourcesManager.CAMERA_HEIGHT - mArrow.getHeight() * 0.5f);
 				} else {
 					mArrow.setVisible(false);
 				}
@@ -805,9 +806,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		while (allMyBodies.hasNext()) {
 			final Body b = allMyBodies.next();
 
-			// The point is in scene pixels and bodies are in metres, so it is divided by 32. Keep
-			// this in step with the physics connector's pixel-to-metre ratio.
-			final Vector2 b2TouchPosition = new Vector2(x / 32, y / 32);
+			// The point is in scene pixels and bodies are in metres, so it is divided by the
+			// pixel-to-metre ratio.
+			final Vector2 b2TouchPosition = new Vector2(x / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, y / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 			final Vector2 b2BodyPosition = new Vector2(b.getPosition().x,
 					b.getPosition().y);
 

@@ -39,7 +39,7 @@ public class LevelSelectScene extends BaseScene implements IOnSceneTouchListener
 		initPart();
 		
 		mLevelLists.clear();
-		levelSelector = new LevelSelector(GameData.getInstance().getCurrentLevel(), GameData.getInstance().SelectedChapter, 800, 480, this, ResourcesManager.getInstance().engine);
+		levelSelector = new LevelSelector(GameData.getInstance().getCurrentLevel(), GameData.getInstance().SelectedChapter, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT, this, ResourcesManager.getInstance().engine);
 		levelSelector.createTiles(this.resourcesManager.mLevelboxRegion, 
 								  this.resourcesManager.mLevelSelectLevelLockRegion,
 								  this.resourcesManager.mLevelSelectStarGlowRegion,
@@ -105,7 +105,7 @@ public class LevelSelectScene extends BaseScene implements IOnSceneTouchListener
         	}
         };
         // Y grows upward, so 480 is the top edge. A 100x80 button sits at x=50, y=412.
-        backbutton.setPosition(backbutton.getWidth()*0.5f, 480-backbutton.getHeight()*0.85f);
+        backbutton.setPosition(backbutton.getWidth()*0.5f, ResourcesManager.CAMERA_HEIGHT-backbutton.getHeight()*0.85f);
         this.registerTouchArea(backbutton);
         this.mHud.attachChild(backbutton);
         this.camera.setHUD(mHud);

@@ -57,7 +57,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 			};
 		};
 		// Kept 10 px from the right edge. A 64x64 icon lands at x=758, y=108.8.
-		soundMenu.setPosition(800-soundMenu.getWidth()*0.5f-10,soundMenu.getHeight()*1.7f);
+		soundMenu.setPosition(ResourcesManager.CAMERA_WIDTH-soundMenu.getWidth()*0.5f-10,soundMenu.getHeight()*1.7f);
 		registerTouchArea(soundMenu);
 		attachChild(soundMenu);
 		
@@ -150,7 +150,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener{
 	{
 		hud = new HUD();
 		// The board is 800x128 and centred at y=-64, so it starts fully below the bottom edge.
-		mADboard = new ADboard(0,0,800, 128, vbom);
+		mADboard = new ADboard(0,0,ResourcesManager.CAMERA_WIDTH, 128, vbom);
 		mADboard.setPosition(400,-mADboard.getHeight()*0.5f);
 		mADboard.init(hud);
 		hud.attachChild(mADboard);

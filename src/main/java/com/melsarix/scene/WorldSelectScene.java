@@ -44,7 +44,7 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
         mLevelLists.clear();
 
         worldSelector = new WorldSelector(GameData.getInstance().getCurrentLevel(),
-                800, 480, WorldSelectScene.this, ResourcesManager.getInstance().engine);
+                ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT, WorldSelectScene.this, ResourcesManager.getInstance().engine);
 
         worldSelector.createTiles(
                 ResourcesManager.getInstance().mWorldboxRegion,
@@ -133,7 +133,7 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
 
         // Offset from the left edge and from y=480 by the button's own size; a 64x64 button lands
         // at 70.4, 425.6.
-        backbutton.setPosition(backbutton.getWidth()*1.1f, 480.0f - backbutton.getHeight()*0.85f);
+        backbutton.setPosition(backbutton.getWidth()*1.1f, ResourcesManager.CAMERA_HEIGHT - backbutton.getHeight()*0.85f);
         registerTouchArea(backbutton);
         mHud.attachChild(backbutton);
 

@@ -108,7 +108,7 @@ public class ADboard extends Rectangle {
         menuBoardSprite = new Sprite(0, 0, mExitBoardMenu, mVertexBufferObjectManager);
         // Centered at 800 + half its width, so its left edge starts exactly at the right screen
         // edge.
-        menuBoardSprite.setPosition(800.0f + menuBoardSprite.getWidth() * 0.5f,
+        menuBoardSprite.setPosition(ResourcesManager.CAMERA_WIDTH + menuBoardSprite.getWidth() * 0.5f,
                 240.0f);
         hud.attachChild(menuBoardSprite);
 
@@ -254,8 +254,8 @@ public class ADboard extends Rectangle {
             // Moves the board from just off the right edge to flush with it, x going from 800 +
             // w/2 to 800 - w/2.
             menuBoardSprite.registerEntityModifier(new MoveModifier(1.0f,
-                    menuBoardSprite.getWidth() * 0.5f + 800.0f,
-                    menuBoardSprite.getY(), 800.0f
+                    menuBoardSprite.getWidth() * 0.5f + ResourcesManager.CAMERA_WIDTH,
+                    menuBoardSprite.getY(), ResourcesManager.CAMERA_WIDTH
                     - menuBoardSprite.getWidth() * 0.5f, menuBoardSprite.getY(),
                     EaseStrongOut.getInstance()));
 
@@ -268,9 +268,9 @@ public class ADboard extends Rectangle {
 
             menuBoardSprite.clearEntityModifiers();
             menuBoardSprite.registerEntityModifier(new MoveModifier(1.0f,
-                    800.0f - menuBoardSprite.getWidth() * 0.5f,
+                    ResourcesManager.CAMERA_WIDTH - menuBoardSprite.getWidth() * 0.5f,
                     menuBoardSprite.getY(), menuBoardSprite.getWidth() * 0.5f
-                    + 800.0f, menuBoardSprite.getY(),
+                    + ResourcesManager.CAMERA_WIDTH, menuBoardSprite.getY(),
                     EaseStrongOut.getInstance()));
 
             hideADBoard();

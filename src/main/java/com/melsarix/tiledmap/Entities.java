@@ -24,6 +24,7 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.util.modifier.ease.EaseCircularOut;
 import org.andengine.util.modifier.ease.EaseSineInOut;
 
@@ -133,7 +134,7 @@ public class Entities
         // Turns a top-left map position into a centred one with y flipped against a 480 px screen
         // height. For example, x=64, y=100 on a 32x32 entity becomes (80, 364), since 480 - 100 -
         // 16 = 364.
-        entity.setPosition(entity.getX() + entity.getWidth()*0.5f, 480f - entity.getY() - entity.getHeight()*0.5f);
+        entity.setPosition(entity.getX() + entity.getWidth()*0.5f, ResourcesManager.CAMERA_HEIGHT - entity.getY() - entity.getHeight()*0.5f);
     }
     
     private static void addWall(GameScene pScene, int pX, int pY,
@@ -188,7 +189,7 @@ public class Entities
         // moveblock that names it, because their lookups expect the name to be present.
         pScene.mPaths.put(
                 name,
-                new Vector2(pX+pWidth*0.5f, 480-pY-pHeight*0.5f));
+                new Vector2(pX+pWidth*0.5f, ResourcesManager.CAMERA_HEIGHT-pY-pHeight*0.5f));
     }
     
     private static void addPlayer(GameScene pScene, int pX, int pY,
@@ -308,7 +309,7 @@ public class Entities
                 if(firstPoint == null)
                 {
                     // Pixels are divided by 32 to get physics-world meters.
-                    Vector2 tvector = Vector2Pool.obtain(object.getX()/32, object.getY()/32);
+                    Vector2 tvector = Vector2Pool.obtain(object.getX()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, object.getY()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
                     mAnchorBody.setTransform(tvector, 0);
                     firstPoint = tvector;
                 }
@@ -382,7 +383,7 @@ public class Entities
             force = Integer.parseInt(properties.get("force"));
         }
         // Impulse in meters: the default force 50 gives 50/32 = 1.5625.
-        final float xforce = force/32f;
+        final float xforce = force/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
         // Milliseconds, compared against System.currentTimeMillis().
         final float xduration = duration;
         // A jump box without a tag, or with a tag other than "0" to "3", gets no handler and never
@@ -603,7 +604,7 @@ public class Entities
                 {
                     // The block's own start position in meters becomes the anchor position and the
                     // joint's first target.
-                    Vector2 tvector = Vector2Pool.obtain(object.getX()/32, object.getY()/32);
+                    Vector2 tvector = Vector2Pool.obtain(object.getX()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, object.getY()/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
                     mAnchorBody.setTransform(tvector, 0);
                     firstPoint = tvector;
                 }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
@@ -26,7 +27,7 @@ public class LinkedRectangle extends Rectangle {
         this.mX = pX;
         this.mY = pY;
         if(mJoint != null) {
-            Vector2 vector2 = Vector2Pool.obtain(mX / 32f, mY / 32f);
+            Vector2 vector2 = Vector2Pool.obtain(mX / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, mY / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
             mJoint.setTarget(vector2);
             mBody.setTransform(vector2, 0);
             Vector2Pool.recycle(vector2);
