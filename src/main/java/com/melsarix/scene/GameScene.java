@@ -1271,8 +1271,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	/**
 	 * Code 1 animates all three stars, code 2 the first two, and code 3 or more only the first.
 	 */
-	private void showStarEffect(int attemp) {
-		if (attemp == 1) {
+	private void showStarEffect(int rating) {
+		if (rating == 1) {
 			final float star1XX = blackstar1.getX();
 			final float star1YY = blackstar1.getY();
 			// Each star drops from 300 above its dark slot while shrinking from 10x to 1x over 0.3
@@ -1364,7 +1364,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					)));
 
 		}
-		if (attemp == 2) {
+		if (rating == 2) {
 
 			final float star1XX = blackstar1.getX();
 			final float star1YY = blackstar1.getY();
@@ -1423,7 +1423,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					)));
 
 		}
-		if (attemp >= 3) {
+		if (rating >= 3) {
 
 			final float star1XX = blackstar1.getX();
 			final float star1YY = blackstar1.getY();
